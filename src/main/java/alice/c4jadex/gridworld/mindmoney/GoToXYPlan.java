@@ -19,7 +19,7 @@ public class GoToXYPlan extends Plan {
     public void body() {
 
         location myLoc = (location) getBeliefbase().getBelief("my_loc").getFact();
-        location tLoc = (location) getParameter("target").getValue();
+        location tLoc = (location) getBeliefbase().getBelief("target_loc").getFact();
 
         String agName = getAgentName();
 

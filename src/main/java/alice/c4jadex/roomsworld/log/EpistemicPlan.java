@@ -80,10 +80,7 @@ public class EpistemicPlan extends Plan {
 					log(" no percepts in room: " + myRoom);
 				}
 				}else{
-					// With no trash, select_room is dispatched here as a top-level goal. Because
-					// ret stays false, body also dispatches select_room as a subgoal.
-					IGoal selectRoom = createGoal("select_room");
-					dispatchTopLevelGoal(selectRoom);
+					// With no trash ret stays false, so body dispatches select_room.
 					
 				}
 

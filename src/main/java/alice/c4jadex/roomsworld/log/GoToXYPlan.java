@@ -21,7 +21,7 @@ public class GoToXYPlan extends Plan {
 		public void body(){
 		    myloc = (location) getBeliefbase().getBelief("my_loc").getFact();
 			sensorName = (String)getBeliefbase().getBelief("my_sensor").getFact();
-			target = (location) getParameter("target").getValue();
+			target = (location) getParameter("target_loc").getValue();
 			log("going to :" + target);
 			goToLocation(target);						
 		}

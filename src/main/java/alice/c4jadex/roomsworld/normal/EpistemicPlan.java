@@ -89,10 +89,8 @@ public class EpistemicPlan extends Plan {
 				return ret;
 			}
 			else{
-				// With an empty vision select_room is dispatched here and false is returned, so
-				// body dispatches select_room too.
-				IGoal selectRoom=createGoal("select_room");
-				this.dispatchTopLevelGoal(selectRoom);}
+				// With an empty vision false is returned, so body dispatches select_room.
+				}
 		}catch(Exception e){
 			log("epistemicPlan - error in getVision \n"+e.getMessage());
 			e.printStackTrace();

@@ -1,0 +1,6 @@
+package evteto.runtime;
+
+public interface IParameter {
+	Object getValue();
+	void setValue(Object value);
+}
