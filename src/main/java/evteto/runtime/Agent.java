@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +29,7 @@ import java.util.concurrent.locks.ReentrantLock;
  *                                    belief: each write of a belief or belief set; content: the
  *                                    event's first content item; each: one run per fact, in turn
  *   store LABEL BELIEFSET            adds the first content item of each LABEL event to the set
+ *   trace NAME                       prints each write of the belief or belief set
  *   goal TYPE [PARAM=VALUE ...]      initial goals, each after the one before has ended;
  *                                    VALUE may also be facts:BELIEFSET
  */
@@ -42,6 +45,7 @@ public class Agent implements IBeliefbase, IGoalbase {
 	private final Map<String, Belief> beliefs = new HashMap<String, Belief>();
 	private final List<Trigger> triggers = new ArrayList<Trigger>();
 	private final Map<String, String> stores = new HashMap<String, String>();
+	private final Set<String> traced = new HashSet<String>();
 	private final List<String[]> initialGoals = new ArrayList<String[]>();
 	private final Map<String, Element> goals = new ConcurrentHashMap<String, Element>();
 	private final Set<String> active = ConcurrentHashMap.newKeySet();
@@ -70,6 +74,9 @@ public class Agent implements IBeliefbase, IGoalbase {
 				break;
 			case "store":
 				stores.put(t[1], t[2]);
+				break;
+			case "trace":
+				traced.add(t[1]);
 				break;
 			case "goal":
 				initialGoals.add(t);
@@ -170,6 +177,10 @@ public class Agent implements IBeliefbase, IGoalbase {
 		if (lock.isHeldByCurrentThread() && atomic > 0) {
 			pending.add(belief);
 			return;
+		}
+		if (traced.contains(belief)) {
+			Belief b = belief(belief);
+			System.out.println("[" + name + "] " + belief + " = " + (b.type == null ? b.getFact() : Arrays.toString(b.getFacts())));
 		}
 		synchronized (writes) {
 			writes.merge(belief, 1, Integer::sum);

@@ -13,7 +13,7 @@ class Belief implements IBelief, IBeliefSet {
 
 	private final Agent agent;
 	private final String name;
-	private final Class<?> type;
+	final Class<?> type;
 	private Object fact;
 	private final List<Object> facts = new ArrayList<Object>();
 
