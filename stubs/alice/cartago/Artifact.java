@@ -93,7 +93,7 @@ public abstract class Artifact {
 				try {
 					m.invoke(this, op.getParamValues());
 				} catch (InvocationTargetException e) {
-					throw (Exception) e.getCause();
+					throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
 				} finally {
 					callerSensor = null;
 				}
