@@ -4,7 +4,9 @@
  */
 package alice.cartago;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ArtifactConfig {
@@ -23,5 +25,16 @@ public class ArtifactConfig {
 	 */
 	public String get(String key, String otherwise) {
 		return settings.getOrDefault(key, otherwise);
+	}
+
+	/**
+	 * A list setting, items split by ';' and their fields by ':' or ',' (e.g. w1:0,0;w2:5,4).
+	 */
+	public List<String[]> getItems(String key) {
+		List<String[]> items = new ArrayList<String[]>();
+		for (String item : get(key, "").split(";"))
+			if (!item.isEmpty())
+				items.add(item.split("[:,]"));
+		return items;
 	}
 }

@@ -103,11 +103,7 @@ public class Agent implements IBeliefbase, IGoalbase {
 					goal.getParameter(p[0]).setValue(p[1].startsWith("facts:") ? getBeliefSet(p[1].substring(6)).getFacts() : value(p[1]));
 				}
 				goals.put(goal.type, goal);
-				try {
-					achieve(goal);
-				} catch (GoalFailureException e) {
-					report(e);
-				}
+				reportingFailure(() -> achieve(goal));
 			}
 		});
 	}
@@ -163,9 +159,7 @@ public class Agent implements IBeliefbase, IGoalbase {
 		}
 		spawn(() -> {
 			try {
-				achieve(goal);
-			} catch (GoalFailureException e) {
-				report(e);
+				reportingFailure(() -> achieve(goal));
 			} finally {
 				if (topLevel)
 					active.remove(goal.type);
@@ -223,13 +217,7 @@ public class Agent implements IBeliefbase, IGoalbase {
 	private void fire(String kind, String name, Element event, Object item) {
 		for (Trigger t : triggers)
 			if (t.kind.equals(kind) && t.name.equals(name))
-				spawn(() -> {
-					try {
-						run(t, null, event, item);
-					} catch (GoalFailureException e) {
-						report(e);
-					}
-				});
+				spawn(() -> reportingFailure(() -> run(t, null, event, item)));
 	}
 
 	private void run(Trigger t, Element goal, Element event, Object item) {
@@ -242,11 +230,7 @@ public class Agent implements IBeliefbase, IGoalbase {
 		}
 		for (Object fact : belief(t.source.substring(5)).getFacts()) {
 			scope.getParameter(t.param).setValue(fact);
-			try {
-				body(t, scope, event);
-			} catch (GoalFailureException e) {
-				report(e);
-			}
+			reportingFailure(() -> body(t, scope, event));
 		}
 	}
 
@@ -273,8 +257,15 @@ public class Agent implements IBeliefbase, IGoalbase {
 		return new GoalFailureException("plan " + t.type.getSimpleName() + " failed: " + why, cause);
 	}
 
-	private void report(GoalFailureException e) {
-		System.err.println("[" + name + "] " + e.getMessage());
+	/**
+	 * Runs the task; its failure is reported on stderr and the agent goes on.
+	 */
+	private void reportingFailure(Runnable task) {
+		try {
+			task.run();
+		} catch (GoalFailureException e) {
+			System.err.println("[" + name + "] " + e.getMessage());
+		}
 	}
 
 	private void spawn(Runnable task) {

@@ -19,9 +19,8 @@ public class Initiator extends Artifact {
 	private final Map<String, Integer> prices = new LinkedHashMap<String, Integer>();
 
 	protected void init(ArtifactConfig config) {
-		for (String item : config.get("sellers", "").split(";"))
-			if (!item.isEmpty())
-				prices.put(item.split(":")[0], Integer.valueOf(item.split(":")[1]));
+		for (String[] seller : config.getItems("sellers"))
+			prices.put(seller[0], Integer.valueOf(seller[1]));
 	}
 
 	public void getSellers() {

@@ -32,15 +32,15 @@ public class GridWorld extends Artifact {
 	protected void init(ArtifactConfig config) {
 		width = Integer.parseInt(config.get("width", "10"));
 		height = Integer.parseInt(config.get("height", "10"));
-		for (String[] a : items(config, "agents"))
+		for (String[] a : config.getItems("agents"))
 			starts.put(a[0], at(Integer.parseInt(a[1]), Integer.parseInt(a[2])));
-		for (String[] r : items(config, "resources")) {
+		for (String[] r : config.getItems("resources")) {
 			Resource res = resource(at(Integer.parseInt(r[0]), Integer.parseInt(r[1])), Integer.parseInt(r[2]));
 			coming.put(res, r.length > 3 ? Integer.parseInt(r[3]) : 0);
 		}
-		for (String[] o : items(config, "obstacles"))
+		for (String[] o : config.getItems("obstacles"))
 			obstacles.add(at(Integer.parseInt(o[0]), Integer.parseInt(o[1])));
-		for (String[] f : items(config, "food"))
+		for (String[] f : config.getItems("food"))
 			food.add(new WorldObject(at(Integer.parseInt(f[0]), Integer.parseInt(f[1]))));
 		tick(0);
 		startTicks(Long.parseLong(config.get("period", "1000")));
@@ -144,13 +144,5 @@ public class GridWorld extends Artifact {
 			if (l.isEqual(cell))
 				return l;
 		return null;
-	}
-
-	private static List<String[]> items(ArtifactConfig config, String key) {
-		List<String[]> items = new ArrayList<String[]>();
-		for (String item : config.get(key, "").split(";"))
-			if (!item.isEmpty())
-				items.add(item.split("[:,]"));
-		return items;
 	}
 }

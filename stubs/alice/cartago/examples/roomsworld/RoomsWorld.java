@@ -22,11 +22,8 @@ public class RoomsWorld extends Artifact {
 		rooms = Integer.parseInt(config.get("rooms", "8"));
 		String[] s = config.get("start", "0.5,0.5").split(",");
 		start = new location(Double.parseDouble(s[0]), Double.parseDouble(s[1]));
-		for (String item : config.get("trash", "").split(";"))
-			if (!item.isEmpty()) {
-				String[] t = item.split("[:,]");
-				trashes.add(new trash(new location(Double.parseDouble(t[1]), Double.parseDouble(t[2])), Integer.parseInt(t[0])));
-			}
+		for (String[] t : config.getItems("trash"))
+			trashes.add(new trash(new location(Double.parseDouble(t[1]), Double.parseDouble(t[2])), Integer.parseInt(t[0])));
 	}
 
 	public void join(String ag) {
