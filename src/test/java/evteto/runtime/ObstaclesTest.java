@@ -47,6 +47,12 @@ public class ObstaclesTest {
 			location t = (location) fact(e, "target_loc");
 			assertTrue(t.toString(), t.x >= 2 && t.x < 4 && t.y == 4);
 		}
+		// one column left: it is the only one drawn
+		e.getBeliefSet("visited_loc").addFact(new location(2, 4));
+		for (long end = System.currentTimeMillis() + 50; System.currentTimeMillis() < end;) {
+			achieve(e, "chose_target_loc");
+			assertEquals(3, ((location) fact(e, "target_loc")).x);
+		}
 	}
 
 	@Test
@@ -84,11 +90,11 @@ public class ObstaclesTest {
 	}
 
 	@Test
-	public void removerRemovesTheObstacleAboveItThenHoldsItsCell() throws Exception {
-		Agent r = start(GRID + "width=5 height=3 period=100000 agents=r1:2,1 obstacles=0,0;1,0;2,0;3,0;4,0",
+	public void removerRemovesTheObstaclesAboveItsRowLeftwardThenHoldsColumnZero() throws Exception {
+		Agent r = start(GRID + "width=3 height=3 period=100000 agents=r1:2,1 obstacles=0,0;1,0;2,0",
 				"artifact timer alice.cartago.examples.util.Clock period=20", "agent r1 agents/remover.agent").get(0);
 		List<location> removed = removals();
-		await("a removal, then r1 holds", () -> !removed.isEmpty() && ((location) fact(r, "my_loc")).isEqual((location) fact(r, "target_loc")));
-		assertEquals(0, removed.get(0).y);
+		await("(1,0) and (0,0) removed, then r1 holds column 0",
+				() -> removed.toString().contains("(1,0)") && removed.toString().contains("(0,0)") && at(r, "my_loc", 0, 1));
 	}
 }

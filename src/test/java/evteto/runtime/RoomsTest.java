@@ -1,8 +1,10 @@
 package evteto.runtime;
 
+import static evteto.runtime.Harness.achieve;
 import static evteto.runtime.Harness.agentFile;
 import static evteto.runtime.Harness.await;
 import static evteto.runtime.Harness.fact;
+import static evteto.runtime.Harness.printed;
 import static evteto.runtime.Harness.start;
 import static evteto.runtime.Harness.use;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +17,11 @@ import alice.cartago.examples.roomsworld.Vision;
 import alice.cartago.examples.roomsworld.location;
 import alice.cartago.examples.roomsworld.trash;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.locks.LockSupport;
+
 import org.junit.Test;
 
 public class RoomsTest {
@@ -24,14 +31,62 @@ public class RoomsTest {
 	static final String LOG3 = "artifact log3 alice.cartago.examples.util.Log";
 
 	@Test
-	public void joinPicksTheNavigatorOfTheRoomCountThenGoesToTheSelectedRoom() throws Exception {
-		// in room 2 of four, room 2 is the only one selectRoomPlan draws: the way there is empty
-		Agent c = start(ENV + "rooms=4 start=0.62,0.88", IO, "agent c1 " + agentFile("agents/cleaner.agent", "-EpistemicPlan")).get(0);
-		await("c1 in its target room", () -> fact(c, "my_room") != null);
+	public void joinPicksTheNavigatorOfTheRoomCountThenSelectsAnotherRoom() throws Exception {
+		Agent c = start(ENV + "rooms=4 start=0.62,0.88", IO, "agent c1 " + agentFile("agents/cleaner.agent", "-gotoRoomPlan")).get(0);
+		await("a target room", () -> fact(c, "target_room") != null);
 		assertTrue(fact(c, "navigator") instanceof Rooms4);
 		assertEquals(4, fact(c, "n_rooms"));
-		assertEquals(2, fact(c, "target_room"));
-		assertEquals(2, fact(c, "my_room"));
+		assertTrue(Arrays.asList(1, 3, 4).contains(fact(c, "target_room")));
+	}
+
+	@Test
+	public void cleanerSetsItsRoomWhereItsWayToTheTargetRoomEnds() throws Exception {
+		Agent c = start(ENV + "rooms=8", IO, "agent c1 " + agentFile("agents/cleaner.agent", "-goal join", "-EpistemicPlan")).get(0);
+		c.getBelief("navigator").setFact(new Rooms8());
+		c.getBelief("my_loc").setFact(new location(0.625, 0.12));
+		c.getBelief("target_room").setFact(5);
+		await("c1 in room 5", () -> Integer.valueOf(5).equals(fact(c, "my_room")));
+	}
+
+	@Test
+	public void selectRoomDrawsAnyRoomButItsOwnAndStartsOverOnceAllOthersAreVisited() throws Exception {
+		for (String plan : new String[] { "normal", "log" }) {
+			Agent a = Harness.agent("belief my_sensor=s", "belief n_rooms=Integer:4", "belief navigator", "belief my_loc", "belief target_room",
+					"beliefset visited_rooms Integer", "plan alice.c4jadex.roomsworld." + plan + ".selectRoomPlan goal select_room");
+			a.getBelief("navigator").setFact(new Rooms4());
+			a.getBelief("my_loc").setFact(new location(0.62, 0.88));
+			a.getBeliefSet("visited_rooms").addFact(3);
+			Set<Object> drawn = new HashSet<Object>();
+			await(plan + ": rooms 1 and 4 drawn", () -> {
+				achieve(a, "select_room");
+				drawn.add(fact(a, "target_room"));
+				return drawn.containsAll(Arrays.asList(1, 4));
+			});
+			assertEquals(new HashSet<Object>(Arrays.asList(1, 4)), drawn);
+			// all but its own room 2 visited
+			a.getBeliefSet("visited_rooms").addFact(1);
+			a.getBeliefSet("visited_rooms").addFact(4);
+			achieve(a, "select_room");
+			assertEquals(plan, 0, a.getBeliefSet("visited_rooms").size());
+		}
+	}
+
+	@Test
+	public void aFailedStepIsReportedAndTriedAgainAfterAPause() throws Exception {
+		Workspace.clear();
+		Agent a = Harness.agent("belief my_sensor=s", "belief navigator", "belief my_loc", "plan alice.c4jadex.roomsworld.log.GoToXYPlan goal GoToXY");
+		a.getBelief("my_loc").setFact(new location(0.5, 0.5));
+		Element walk = new Element("GoToXY");
+		walk.getParameter("target_loc").setValue(new location(0.51, 0.5));
+		// no environment yet: each step fails
+		String out = printed(() -> {
+			a.dispatch(walk, false);
+			LockSupport.parkNanos(500000000L);
+		});
+		int failures = out.split("\\[a\\] step failed", -1).length - 1;
+		assertTrue(out, failures >= 1 && failures <= 3 && out.contains("no artifact environment"));
+		start(ENV + "rooms=8");
+		await("the walk's end", () -> ((location) fact(a, "my_loc")).isEqual(new location(0.51, 0.5)));
 	}
 
 	@Test

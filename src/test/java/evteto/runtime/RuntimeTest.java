@@ -52,6 +52,6 @@ public class RuntimeTest {
 		a.getBelief("navigator").setFact(new Rooms8());
 		a.getBelief("my_loc").setFact(new alice.cartago.examples.roomsworld.location(0.5, 0.5));
 		String out = Harness.printed(() -> achieve(a, "select_room"));
-		assertTrue(out, out.matches("\\[a\\] target_room = [2-7]\\R"));
+		assertTrue(out, out.matches("\\[a\\] target_room = [1-8]\\R"));
 	}
 }

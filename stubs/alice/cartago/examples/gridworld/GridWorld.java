@@ -83,6 +83,8 @@ public class GridWorld extends Artifact {
 
 	public void reset_agent(String ag) {
 		location start = starts.get(ag);
+		if (start == null)
+			throw new IllegalArgumentException(ag + " has no start cell on " + getName());
 		cells.put(ag, start);
 		signal(ag + "_reset", start.x, start.y);
 	}

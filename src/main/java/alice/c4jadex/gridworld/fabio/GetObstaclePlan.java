@@ -39,7 +39,7 @@ public class GetObstaclePlan extends Plan {
     	dispatchSubgoalAndWait(removeObs);
     	location target = new location(myLoc.x-1,myLoc.y);
     	
-    	getBeliefbase().getBelief("target_loc").setFact(myLoc);
+    	getBeliefbase().getBelief("target_loc").setFact(target);
     	
     	
     }

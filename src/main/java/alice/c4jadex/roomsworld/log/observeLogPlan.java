@@ -73,6 +73,7 @@ public class observeLogPlan extends Plan {
 		String msg = "[" + getAgentName() + "] " + s;
 		Op op = new Op("print", msg);			
 		use.getParameter("op").setValue(op);
+		dispatchSubgoalAndWait(use);
 
 		System.out.println(msg);
 	}

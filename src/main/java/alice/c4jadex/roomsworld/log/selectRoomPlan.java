@@ -43,20 +43,20 @@ public class selectRoomPlan  extends Plan {
 		protected int selectRoom(){
 			int to_explore=0;
     
-			// Draws lie in 1..NR-2 after rejecting 0 and myroom, so the result is 2..NR-1; e.g. NR
-			// 8 gives 2..7. NR must be at least 3: with 2 every draw is 0 and the loop never ends.
+			// Draws lie in 1..NR after rejecting 0 and myroom; e.g. NR 8 from room 3 gives 1, 2 or
+			// 4..8. With NR 1 and the agent in room 1 the loop never ends.
 			while(to_explore==0 || to_explore==myroom)
-				to_explore = r.nextInt(NR-1);
+				to_explore = r.nextInt(NR+1);
 			
-			// once every room has been visited, start over
-			if(getBeliefbase().getBeliefSet("visited_rooms").size()==NR)
+			// once every room has been visited (the agent's own room counts as one), start over
+			if(getBeliefbase().getBeliefSet("visited_rooms").size()+(myroom>0 && !getBeliefbase().getBeliefSet("visited_rooms").containsFact(myroom)?1:0)==NR)
 				getBeliefbase().getBeliefSet("visited_rooms").removeFacts();
 						
 			if(getBeliefbase().getBeliefSet("visited_rooms").containsFact(to_explore)){
 				return selectRoom();
 			}
 
-			return (to_explore+1);		
+			return to_explore;		
 		}
 		
 		protected void log(String s){

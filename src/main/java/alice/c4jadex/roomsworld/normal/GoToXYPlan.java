@@ -81,6 +81,9 @@ public class GoToXYPlan extends  Plan {
 
 			}		
 			catch(Exception e){
+				// a failed step is reported and tried again after the same pause
+				log("step failed: "+e.getMessage());
+				waitFor(200);
 			}	
 		}
 	

@@ -56,15 +56,14 @@ public selectRoomPlan(){
 		
 		int to_explore=0;
 		
-		// nextInt(NR-1) gives 0..NR-2, and 0 and myroom are rejected. With NR=4 the draw is 1 or 2
-		// and the result 2 or 3. With NR=2 the draw is always 0 and the loop never ends; NR=1
-		// throws.
+		// nextInt(NR+1) gives 0..NR, and 0 and myroom are rejected, so any room 1..NR but the
+		// agent's own comes out. With NR=1 and the agent in room 1 the loop never ends.
 		while((to_explore==0)||(to_explore==myroom))
-			to_explore= r.nextInt(NR-1);
+			to_explore= r.nextInt(NR+1);
 	    
-		// Once all NR rooms are recorded as visited, the set is cleared so that rooms can be
-		// chosen again.
-		if(getBeliefbase().getBeliefSet("visited_rooms").size()==NR) {
+		// Once all NR rooms are recorded as visited (the agent's own room counts as one), the set
+		// is cleared so that rooms can be chosen again.
+		if(getBeliefbase().getBeliefSet("visited_rooms").size()+(myroom>0 && !getBeliefbase().getBeliefSet("visited_rooms").containsFact(myroom)?1:0)==NR) {
 		  getBeliefbase().getBeliefSet("visited_rooms").removeFacts();
 		}
 		
@@ -73,7 +72,7 @@ public selectRoomPlan(){
 			return selectRoom();
 		}
 				
-		return to_explore+1;
+		return to_explore;
 	}
 	
 	

@@ -51,7 +51,7 @@ public class selectTargetPlan extends Plan {
 				
 				// if the visited = new Target and the length of visited is not full
 				// calls itself again to reroll the dice for the next target
-				if(visited[i].x == Tx && visited.length<(X_max-1))
+				if(visited[i].x == Tx && visited.length<X_max)
 					return newTarget();
 				
 			}
