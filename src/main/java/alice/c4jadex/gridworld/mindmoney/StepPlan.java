@@ -14,7 +14,7 @@ public class StepPlan extends Plan {
 
 	public void body() { 
 		
-		IEvent event = (IEvent)this.getInitialEvent();
+		IEvent event = this.getInitialEvent();
 		
 		Object o = event.getParameter("label").getValue();
 		String label = o.toString();

@@ -87,7 +87,7 @@ public class joinRoomsWorldPlan extends Plan {
 			
 		// The count is parsed from its text, so an Integer or "8" both work; any other text throws
 		// NumberFormatException.
-		int NR = (new Integer(""+(Object)p.getContent(0))).intValue();
+		int NR = (new Integer(""+p.getContent(0))).intValue();
 			
 		log("RoomsWorld configured with : "+NR+" ROOMS...");
 			

@@ -20,7 +20,7 @@ public class EatStepPlan extends Plan {
 		IEvent event = getInitialEvent();
 		event.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple) event.getParameter("content").getValue();				
-		Object TICK = (Object) tuple.getContent(0);
+		Object TICK = tuple.getContent(0);
 		
 		// The tick is the first tuple element, parsed from its text; a non-numeric tick throws
 		// NumberFormatException before any move.

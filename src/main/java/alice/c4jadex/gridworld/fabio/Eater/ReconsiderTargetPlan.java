@@ -21,7 +21,7 @@ public class ReconsiderTargetPlan extends Plan {
 	public void body() {
 		
 					
-		IEvent event = (IEvent) getInitialEvent();
+		IEvent event = getInitialEvent();
 		event.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple) event.getParameter("content").getValue();
 		
