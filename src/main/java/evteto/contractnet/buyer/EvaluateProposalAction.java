@@ -17,9 +17,7 @@ public class EvaluateProposalAction extends CartagoPlan
 	public void body()
 	{
 		IEvent e = getInitialEvent();
-		e.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple)e.getParameter("content").getValue();
-		tuple.getContents();
 		// The first tuple element must be the winning Proposal, or the cast fails.
 		Proposal p = (Proposal) tuple.getContent(0); 
 		log("|||| PROP ARRIVED ||| winning proposal is : "+p);

@@ -15,7 +15,6 @@ public class FinalizeCnpAction extends CartagoPlan
 	public void body()
 	{
 		IEvent e = getInitialEvent();
-		e.getParameter("label").getValue().toString();
 		Tuple ev = (Tuple)e.getParameter("content").getValue();
 		// The receipt is read as a string from the first tuple element.
 		String result = ev.stringContent(0); 

@@ -52,7 +52,6 @@ public class CartagoPlan extends Plan {
 			String sensorName, String filter, int to) {
 		
 		Perception p = null;
-		getAgentName();
 
 		// 1. focus until your receipt content id has been arrived
 		IGoal focus = createGoal("focus");

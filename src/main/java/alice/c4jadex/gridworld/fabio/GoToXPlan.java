@@ -137,7 +137,6 @@ public class GoToXPlan extends Plan {
      * GoToXYPlan.
      */
     private location getNextLoc(location myl, location trg){
-    	location nLoc = null;
     	return getNextHorizzontalLoc(myl, trg);
     }
 

@@ -16,8 +16,6 @@ public class StepPlan extends Plan {
 		
 		IEvent event = this.getInitialEvent();
 		
-		Object o = event.getParameter("label").getValue();
-		String label = o.toString();
 		Tuple tuple = (Tuple)event.getParameter("content").getValue();
 		Object TICK = tuple.getContent(0);
 		// The tick is the first tuple item, parsed from its string form. It must fit in an int, or

@@ -18,7 +18,6 @@ public class EatStepPlan extends Plan {
 	public void body() {
 		
 		IEvent event = getInitialEvent();
-		event.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple) event.getParameter("content").getValue();				
 		Object TICK = tuple.getContent(0);
 		

@@ -182,13 +182,11 @@ public class GoToPlan extends Plan {
 	private location getNextLoc(location myl, location trg) {
 		
 		
-		location nLoc = null;
-
 		/* cerca un cammino orizzontale verso la soluzione
 		 *  se esiste il cammino prende il nodo orizzontale.
 		 */
 				
-		nLoc = getNextHorizzontalLoc(myl, trg);
+		location nLoc = getNextHorizzontalLoc(myl, trg);
 		
 		
 		if(nLoc==null) {

@@ -22,7 +22,6 @@ public class ReconsiderTargetPlan extends Plan {
 		
 					
 		IEvent event = getInitialEvent();
-		event.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple) event.getParameter("content").getValue();
 		
 		// The first content element is the freed location. Only its column is used, and the target

@@ -17,8 +17,6 @@ public class ResetEatPlan extends Plan {
 	private String sensorName;
 
 	public ResetEatPlan() {
-		location myLoc = (location)getBeliefbase().getBelief("my_loc").getFact();
-		location tLoc = (location)getBeliefbase().getBelief("target_loc").getFact();	
 		agName = this.getAgentName();
 		sensorName = ""+getBeliefbase().getBelief("my_sensor").getFact();
 	}

@@ -12,8 +12,6 @@ public class AvoidPlan extends Plan {
 @Override
 public void body() {
 	location myLoc = (location) getBeliefbase().getBelief("my_loc").getFact();
-	String agName = getAgentName();
-	String mySensor = getBeliefbase().getBelief("my_sensor").getFact()+"";
 	int w  = (Integer) getBeliefbase().getBelief("width_x").getFact();
 	location nextMove = null;
 	// With w = 10, x from 0 to 4 steps right and x from 5 to 9 steps left, so the target moves

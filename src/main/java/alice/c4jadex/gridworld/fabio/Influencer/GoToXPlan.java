@@ -130,10 +130,8 @@ private boolean exist(location l){
 
 
 private location getNextLoc(location myl, location trg){
-	location nLoc = null;
 	// non sto usando l'ambiente...:/
-	nLoc  = getNextHorizzontalLoc(myl,trg); 
-	return nLoc;
+	return getNextHorizzontalLoc(myl,trg); 
 }
 
 private void log(String s){

@@ -14,7 +14,6 @@ public class InfluStepPlan extends Plan {
 	@Override
 	public void body(){
 		IEvent event = getInitialEvent();
-		String eName = event.getParameter("label").getValue().toString();
 		Tuple tuple = (Tuple) event.getParameter("content").getValue();
 		Object TICK = tuple.getContent(0);
 		// The first tuple item is the tick number, parsed as an int and stored as a long in
