@@ -42,7 +42,6 @@ public class GetReosurcePlan extends Plan {
     	
     	// The sense is dispatched after the eat op returns, so the agent's _eaten percept is
     	// awaited only after the request.
-    	sense = createGoal("sense");
     	sense.getParameter("sensor_name").setValue(sensorName);
     	sense.getParameter("filter").setValue(""+agName+"_eaten");
     	dispatchSubgoalAndWait(sense);

@@ -43,7 +43,6 @@ public class GoToXYPlan extends Plan {
 
         	move.getParameter("op").setValue(op);
 
-        	sense = createGoal("sense");
         	sense.getParameter("sensor_name").setValue(sensorName);
         	// Accepts either this agent's moved percept or a fail percept; unlike GoToXPlan, no
         	// timeout is set here.

@@ -40,7 +40,6 @@ public class GoToXPlan extends Plan {
     		Op op = new Op("move",agName, nextMove.x, nextMove.y);
         	move.getParameter("op").setValue(op);
 
-        	sense = createGoal("sense");
         	sense.getParameter("sensor_name").setValue(sensorName);
         	sense.getParameter("filter").setValue("moved-"+agName+"|fail");
         	// Waits at most 500 for either the moved or the fail percept.

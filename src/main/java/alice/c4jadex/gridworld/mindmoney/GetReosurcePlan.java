@@ -36,7 +36,6 @@ public class GetReosurcePlan extends Plan {
 
 
         // SENSE GOAL
-        sense = createGoal("sense");
         sense.getParameter("sensor_name").setValue(sensorName);
         // Only a percept labelled with this agent's name plus "_get_resource" is accepted, so
         // replies meant for other agents are ignored.

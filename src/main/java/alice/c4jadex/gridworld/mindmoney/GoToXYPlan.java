@@ -40,7 +40,6 @@ public class GoToXYPlan extends Plan {
             move.getParameter("op").setValue(op);
 
 //			SENSE GOAL
-            sense = createGoal("sense");
             sense.getParameter("sensor_name").setValue(sensorName);
             // Accepts this agent's "moved-" percept or any "fail" percept. Unlike the other sense
             // goals, no timeout is set.

@@ -56,7 +56,6 @@ public class GoToXYPlan extends Plan {
 						dispatchSubgoalAndWait(move);
 		
 			//			SENSE GOAL
-						sense = createGoal("sense");
 						sense.getParameter("sensor_name").setValue(sensorName);
 						// The filter is built from the proposed location's signalling(), so only
 						// the percept for this step matches. The wait is 100.

@@ -62,7 +62,6 @@ public class GoToXYPlan extends  Plan {
 				dispatchSubgoalAndWait(use);
 
 
-				sense=createGoal("sense");
 				sense.getParameter("sensor_name").setValue(sensorName);
 				// Waits only for the signal naming the location just requested.
 				String filter="movedin"+newLoc.signalling();

@@ -45,7 +45,6 @@ public class GoToPlan extends Plan {
 		
 		move.getParameter("op").setValue(op);
 		
-		sense = createGoal("sense");
 		sense.getParameter("sensor_name").setValue(sensorName);
 		// The sense accepts either the moved percept for this agent or fail, and gives up after a
 		// timeout of 500.

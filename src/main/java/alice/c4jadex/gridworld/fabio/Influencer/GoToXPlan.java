@@ -36,7 +36,6 @@ public void body(){
 		move.getParameter("sensor_name").setValue(sensorName);		
 		Op op = new Op("move", agName, nextMove.x, nextMove.y);
 		move.getParameter("op").setValue(op);	
-		sense = createGoal("sense");
 		sense.getParameter("sensor_name").setValue(sensorName);
 		// Accepts either this agent's moved percept or a fail percept, waiting up to 500.
 		sense.getParameter("filter").setValue("moved-"+agName+"|fail");
