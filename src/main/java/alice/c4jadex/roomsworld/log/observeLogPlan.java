@@ -56,13 +56,11 @@ public class observeLogPlan extends Plan {
 		
 		log(" observed lastTime:"+L_TIME+" on Log");
 		
-		if(1==1){
-			// Both beliefs change inside one atomic block, so they are updated together.
-			startAtomic();
-			getBeliefbase().getBelief("tick_time").setFact(A_TIME);
-			getBeliefbase().getBelief("last_time").setFact(new Long(L_TIME));
-			endAtomic();
-		}	
+		// Both beliefs change inside one atomic block, so they are updated together.
+		startAtomic();
+		getBeliefbase().getBelief("tick_time").setFact(A_TIME);
+		getBeliefbase().getBelief("last_time").setFact(new Long(L_TIME));
+		endAtomic();
 	}
 	
 	protected void log(String s){

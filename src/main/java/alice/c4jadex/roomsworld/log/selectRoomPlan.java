@@ -32,12 +32,10 @@ public class selectRoomPlan  extends Plan {
 			myL = (location)getBeliefbase().getBelief("my_loc").getFact();
 			myroom = nav.getRoom(myL);
 			
-			if(1==1){
-				startAtomic();
-				getBeliefbase().getBelief("target_room").setFact(null);
-				getBeliefbase().getBelief("target_room").setFact(selectRoom());
-				endAtomic();
-			}
+			startAtomic();
+			getBeliefbase().getBelief("target_room").setFact(null);
+			getBeliefbase().getBelief("target_room").setFact(selectRoom());
+			endAtomic();
 		}
 		
 		protected int selectRoom(){
